@@ -24,6 +24,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -31,8 +32,6 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * <p>
@@ -69,6 +68,9 @@ public class CheckupMainController {
 
     @Resource
     private MinioUtil minioUtil;
+
+    @Value("${patient-record.url}")
+    private String patientRecordUrl;
 
     @PostMapping("/saveAllMeasurementData")
     @ApiOperation("保存所有测量数据")
@@ -158,7 +160,7 @@ public class CheckupMainController {
             byte[] decode = Base64.getDecoder().decode(base64Str);
             String s = new String(decode);
             String base64Data = s.contains(",") ? s.split(",")[1] : s;
-            byte[] bytes = new BASE64Decoder().decodeBuffer(base64Data);
+            byte[] bytes = Base64.getMimeDecoder().decode(base64Data);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
             return new MockMultipartFile(fileName, fileName, contentType, inputStream);
         }catch (Exception e){
@@ -201,7 +203,7 @@ public class CheckupMainController {
         patientRecordDto.setYdxg("1");
         patientRecordDto.setYj("1");
         patientRecordDto.setYyjsjnbjkgl("1");
-        String url = "https://records.example/api/patientRecord/generatePatientRecord";
+        String url = patientRecordUrl;
         String jsonBody = JSONObject.toJSONString(patientRecordDto);
         log.info("生成智能管理pdf入参：{}",JSONObject.toJSONString(patientRecordDto));
         HttpResponse response = HttpRequest.post(url)

@@ -1,0 +1,11 @@
+package com.eltavel.sdk.entity.system;
+
+import lombok.Data;
+
+@Data
+public class SysDrugInfoVo {
+
+    private String drugId;
+
+    private String thirdCode;
+}
