@@ -1,6 +1,6 @@
 package com.eltavel.sdk.controller.system;
 
-import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.nullValue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -34,41 +34,33 @@ class SysDrugDirectionControllerTest {
         jdbcTemplate.update("delete from sys_drug_pharmacy");
     }
 
-    private ResultActions pharmacyList() throws Exception {
+    private ResultActions pharmacyList(String... rows) throws Exception {
+        for (String row : rows) {
+            jdbcTemplate.update("insert into sys_drug_pharmacy (drugs_id, third_code, num, type, create_time) values " + row);
+        }
         return mockMvc.perform(post("/drugDirection/getDrugPharmacyList").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"startTime\":\"2026-01-01 00:00:00\",\"endTime\":\"2026-01-31 23:59:59\"}"))
                 .andExpect(jsonPath("$.code").value("200"));
     }
 
-    private void pharmacy(long drugsId, String thirdCode, String createTime) {
-        jdbcTemplate.update("insert into sys_drug_pharmacy (drugs_id, third_code, num, type, create_time) values (?, ?, 1, 1, ?)",
-                drugsId, thirdCode, createTime);
-    }
-
     @Test
     void selectVideoItemListGivesTheFiveListsByType() throws Exception {
+        String[] lists = {"outpatientVisitTypeVo", "centralizedMiningDrugVo", "centralizedMiningThreeInDrugVo", "drugInfoVo", "treatmentItemVo"};
         for (int type = 1; type <= 5; type++) {
-            jdbcTemplate.update("insert into sys_drug_direction (id, type, name, price) values (?, ?, ?, 1.50)", 10 + type, type, "item" + type);
+            jdbcTemplate.update("insert into sys_drug_direction (type, name, price) values (?, ?, 1.5)", type, "item" + type);
         }
-        mockMvc.perform(post("/drugDirection/selectVideoItemList"))
-                .andExpect(jsonPath("$.code").value("200"))
-                .andExpect(jsonPath("$.data.outpatientVisitTypeVoList[0].name").value("item1"))
-                .andExpect(jsonPath("$.data.centralizedMiningDrugVoList[0].name").value("item2"))
-                .andExpect(jsonPath("$.data.centralizedMiningThreeInDrugVoList[0].name").value("item3"))
-                .andExpect(jsonPath("$.data.drugInfoVoList[0].name").value("item4"))
-                .andExpect(jsonPath("$.data.treatmentItemVoList[0].id").value(15))
-                .andExpect(jsonPath("$.data.treatmentItemVoList", hasSize(1)));
+        ResultActions result = mockMvc.perform(post("/drugDirection/selectVideoItemList"));
+        for (int type = 1; type <= 5; type++) {
+            result.andExpect(jsonPath("$.data." + lists[type - 1] + "List[*].name", contains("item" + type)));
+        }
     }
 
     @Test
     void getDrugPharmacyListFillsEmptyThirdCodesInTheTimeRange() throws Exception {
         jdbcTemplate.update("insert into sys_drug_direction (id, type, name, third_code) values (21, 4, 'a', 'T21'), (22, 4, 'b', null)");
-        pharmacy(21, "", "2026-01-02 08:00:00");
-        pharmacy(22, null, "2026-01-03 08:00:00");
-        pharmacy(23, "OWN", "2026-01-04 08:00:00");
-        pharmacy(21, "", "2026-02-02 08:00:00");
-        pharmacyList()
-                .andExpect(jsonPath("$.data", hasSize(3)))
+        pharmacyList("(21, '', 1, 1, '2026-01-02')", "(22, null, 1, 1, '2026-01-03')", "(23, 'OWN', 1, 1, '2026-01-04')",
+                "(21, '', 1, 1, '2026-02-02')")
+                .andExpect(jsonPath("$.data[*].drugsId", contains("21", "22", "23")))
                 .andExpect(jsonPath("$.data[0].thirdCode").value("T21"))
                 .andExpect(jsonPath("$.data[1].thirdCode").value(nullValue()))
                 .andExpect(jsonPath("$.data[2].thirdCode").value("OWN"));
@@ -76,7 +68,6 @@ class SysDrugDirectionControllerTest {
 
     @Test
     void getDrugPharmacyListAnswersWhenNoRowNeedsALookup() throws Exception {
-        pharmacy(31, "OWN", "2026-01-02 08:00:00");
-        pharmacyList().andExpect(jsonPath("$.data[0].thirdCode").value("OWN"));
+        pharmacyList("(31, 'OWN', 1, 1, '2026-01-02')").andExpect(jsonPath("$.data[0].thirdCode").value("OWN"));
     }
 }
