@@ -33,12 +33,16 @@ class CheckupMainControllerTest {
 
     private final String idCard = String.format("33010619900101%04d", System.currentTimeMillis() % 10000);
 
-    private String call(RequestBuilder request, String path) throws Exception {
-        return String.valueOf((Object) JsonPath.read(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8), path));
+    private String body(RequestBuilder request) throws Exception {
+        return mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+    }
+
+    private static String read(String body, String path) {
+        return String.valueOf((Object) JsonPath.read(body, path));
     }
 
     private String postJson(String url, String body, String path) throws Exception {
-        return call(post(url).contentType(MediaType.APPLICATION_JSON).content(body), path);
+        return read(body(post(url).contentType(MediaType.APPLICATION_JSON).content(body)), path);
     }
 
     private byte[] stored(String url) throws Exception {
@@ -50,12 +54,12 @@ class CheckupMainControllerTest {
         String image = Base64.getEncoder().encodeToString(("data:image/bmp;base64," + Base64.getEncoder().encodeToString("BM".getBytes())).getBytes());
         String id = postJson("/checkup/saveAllMeasurementData", "{\"sfz\":{\"idnumber\":\"" + idCard + "\",\"name\":\"张三\",\"data\":\""
                 + image + "\"},\"ecg12\":{\"data\":\"" + image + "\"}}", "$.data");
-        String saved = "/checkup/queryCheckupAllInfo?id=" + id;
-        assertArrayEquals("BM".getBytes(), stored(call(get(saved), "$.data.sfz.data")));
-        assertArrayEquals("BM".getBytes(), stored(call(get(saved), "$.data.ecg12.data")));
-        String pdf = call(get(saved), "$.data.znglPdf");
+        String saved = body(get("/checkup/queryCheckupAllInfo?id=" + id));
+        assertArrayEquals("BM".getBytes(), stored(read(saved, "$.data.sfz.data")));
+        assertArrayEquals("BM".getBytes(), stored(read(saved, "$.data.ecg12.data")));
+        String pdf = read(saved, "$.data.znglPdf");
         assertEquals("%PDF", new String(stored(pdf), 0, 4));
-        assertEquals(pdf, call(get("/checkup/CheckupMainRecord?idCard=" + idCard), "$.data[0].znglPdf"));
+        assertEquals(pdf, read(body(get("/checkup/CheckupMainRecord?idCard=" + idCard)), "$.data[0].znglPdf"));
 
         int files = BUCKET.list().length;
         assertEquals("体检新增失败：身份证号不能为空", postJson("/checkup/saveAllMeasurementData", "{\"sfz\":{\"data\":\"" + image + "\"}}", "$.msg"));
@@ -66,7 +70,8 @@ class CheckupMainControllerTest {
     void insertCheckupRegFormInsertsAndModifiesAndFindOneByIdCardNumberFindsIt() throws Exception {
         String id = postJson("/checkup/insertCheckupRegForm", "{\"idCardNumber\":\"" + idCard + "\",\"name\":\"a\"}", "$.data");
         postJson("/checkup/insertCheckupRegForm", "{\"id\":" + id + ",\"idCardNumber\":\"" + idCard + "\",\"name\":\"b\"}", "$.code");
-        String found = "/checkup/findOneByIdCardNumber?idCardNumber=" + idCard;
-        assertEquals(id + "b", call(get(found), "$.data.id") + call(get(found), "$.data.name"));
+        String found = body(get("/checkup/findOneByIdCardNumber?idCardNumber=" + idCard));
+        assertEquals(id, read(found, "$.data.id"));
+        assertEquals("b", read(found, "$.data.name"));
     }
 }
