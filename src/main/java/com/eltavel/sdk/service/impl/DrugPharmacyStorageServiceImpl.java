@@ -40,9 +40,7 @@ public class DrugPharmacyStorageServiceImpl implements DrugPharmacyStorageServic
         ResponseData responseData;
        String longitude = drugPharmacyStorageDto.getLongitude();
         String latitude = drugPharmacyStorageDto.getLatitude();
-        // Only empty strings skip geocoding. A null coordinate is not equal to "", so it still
-        // takes this branch.
-        if (!"".equals(drugPharmacyStorageDto.getLongitude()) && !"".equals(drugPharmacyStorageDto.getLatitude())) {
+        if (longitude != null && latitude != null && !"".equals(drugPharmacyStorageDto.getLongitude()) && !"".equals(drugPharmacyStorageDto.getLatitude())) {
             /**
              * 根据经纬度获取对应地址
              */

@@ -34,7 +34,7 @@ class DrugPharmacyStorageControllerTest {
     void sysDrugStorageSelectByAddrGivesTheAreaElseTheOnlinePharmacies() throws Exception {
         select("sysDrugStorageSelectByAddr", "{\"longitude\":\"120.1\",\"latitude\":\"30.25\"}")
                 .andExpect(jsonPath("$.data.records[*].id", contains(1, 2)));
-        for (String point : new String[] {"\"121.5\",\"latitude\":\"29.85\"", "\"\",\"latitude\":\"\""}) {
+        for (String point : new String[] {"\"121.5\",\"latitude\":\"29.85\"", "\"\",\"latitude\":\"\"", "null"}) {
             select("sysDrugStorageSelectByAddr", "{\"longitude\":" + point + "}").andExpect(jsonPath("$.data.records[*].id", contains(1, 3)));
         }
     }
