@@ -1,5 +1,7 @@
 package com.eltavel.sdk.service.impl;
 
+import cn.hutool.core.util.StrUtil;
+
 import com.alibaba.fastjson.JSONObject;
 import com.eltavel.sdk.entity.drug.DrugPharmacyStorageDto;
 import com.eltavel.sdk.feign.sys.SysServiceFeign;
@@ -40,7 +42,7 @@ public class DrugPharmacyStorageServiceImpl implements DrugPharmacyStorageServic
         ResponseData responseData;
        String longitude = drugPharmacyStorageDto.getLongitude();
         String latitude = drugPharmacyStorageDto.getLatitude();
-        if (longitude != null && latitude != null && !"".equals(drugPharmacyStorageDto.getLongitude()) && !"".equals(drugPharmacyStorageDto.getLatitude())) {
+        if (StrUtil.isNotEmpty(longitude) && StrUtil.isNotEmpty(latitude)) {
             /**
              * 根据经纬度获取对应地址
              */
