@@ -87,7 +87,7 @@ public class CheckupMainController {
                 String fileUrl = uploadResult.getStr("url");
                 param.getSfz().setData(fileUrl);
             }
-            if (!(param.getEcg12() == null) && StrUtil.isNotBlank(param.getEcg12().getData())) {
+            if (param.getEcg12() != null && StrUtil.isNotBlank(param.getEcg12().getData())) {
                 MultipartFile multipartFile = base64ToMultipart(param.getEcg12().getData(), "ecg12_" + System.currentTimeMillis() + "." + ECG12_FORMAT, "image/jpeg");
                 cn.hutool.json.JSONObject uploadResult = minioUtil.upload(multipartFile);
                 String fileUrl = uploadResult.getStr("url");
@@ -171,7 +171,7 @@ public class CheckupMainController {
     public String savePdfData(CheckupDataDTO inParam){
         String idnumber = inParam.getSfz().getIdnumber();
         String birthday = "";
-        if(cn.hutool.core.util.StrUtil.isNotBlank(idnumber)){
+        if(StrUtil.isNotBlank(idnumber)){
             String birth = idnumber.substring(6, 14);
             birthday = birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-" + birth.substring(6, 8);
         }
