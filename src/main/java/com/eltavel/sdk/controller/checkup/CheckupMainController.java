@@ -203,18 +203,17 @@ public class CheckupMainController {
         patientRecordDto.setYdxg("1");
         patientRecordDto.setYj("1");
         patientRecordDto.setYyjsjnbjkgl("1");
-        String url = patientRecordUrl;
         String jsonBody = JSONObject.toJSONString(patientRecordDto);
         log.info("生成智能管理pdf入参：{}",JSONObject.toJSONString(patientRecordDto));
-        HttpResponse response = HttpRequest.post(url)
+        HttpResponse response = HttpRequest.post(patientRecordUrl)
                 .body(jsonBody)
                 .header("Content-Type", "application/json")
                 .execute();
         byte[] pdfBytes = response.bodyBytes();
         try {
             MultipartFile multipartFile = new MockMultipartFile("file", "zngl_" + System.currentTimeMillis() + ".pdf", "application/pdf", new ByteArrayInputStream(pdfBytes));
-            cn.hutool.json.JSONObject ecg12UploadResult = minioUtil.upload(multipartFile);
-            return ecg12UploadResult.getStr("url");
+            cn.hutool.json.JSONObject uploadResult = minioUtil.upload(multipartFile);
+            return uploadResult.getStr("url");
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
