@@ -31,16 +31,14 @@ public class DrugPharmacyStorageServiceImpl implements DrugPharmacyStorageServic
         // Overwrites any caller-supplied size with -1 before the remote query, so the caller's DTO
         // is changed.
         drugPharmacyStorageDto.setSize(-1);
-        ResponseData responseData = sysServiceFeign.withoutSelectPage(drugPharmacyStorageDto);
-
-        return responseData;
+        return sysServiceFeign.withoutSelectPage(drugPharmacyStorageDto);
     }
 
     @Override
     public ResponseData sysDrugStorageSelectByAddr(DrugPharmacyStorageDto drugPharmacyStorageDto) {
 
         ResponseData responseData;
-       String longitude = drugPharmacyStorageDto.getLongitude();
+        String longitude = drugPharmacyStorageDto.getLongitude();
         String latitude = drugPharmacyStorageDto.getLatitude();
         if (StrUtil.isNotEmpty(longitude) && StrUtil.isNotEmpty(latitude)) {
             /**
